@@ -1,0 +1,344 @@
+package com.fennovio.daily.messages;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.j;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ImageMsgActivity extends android.support.v7.app.e {
+    MixedFeedAdapter adapter;
+    ArrayList<NewsItem> songs = new ArrayList<>();
+    RecyclerView recyclerView;
+    Context context;
+    TextView titleView;
+    Toolbar toolbar;
+    String mainId, menuId, title;
+    ArrayList<Object> items = new ArrayList<>();
+    private AdLoader adLoader;
+    int adCount = 3;
+    private String adUnitId = MessageBank.categoryName;
+    private List<j> nativeAds = new ArrayList<>();
+    private NativeAdsManager fbAdsManager;
+    private List<NativeAd> fbAds = new ArrayList<>();
+
+    private void loadAds() {
+        adLoader = new AdLoader.Builder(this, adUnitId)
+                .a(new j.a() {
+                    @Override
+                    public void a(j ad) {
+                        nativeAds.add(ad);
+                        if (adLoader.isLoading()) {
+                            // The AdLoader is still loading ads.
+                            // Expect more adLoaded or onAdFailedToLoad callbacks.
+                        } else if (nativeAds.size() == 3) {
+                            insertGoogleAds();
+                        }
+                    }
+                })
+                .withAdListener(new AdListener() {
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+
+                        fbAdsManager = new NativeAdsManager(ImageMsgActivity.this, MessageBank.tagText, 3);
+                        fbAdsManager.loadAds();
+                        fbAdsManager.setListener(new NativeAdsManager.Listener() {
+                            @Override
+                            public void onAdsLoaded() {
+                                for (int i = 0; i < 3; i++) {
+                                    NativeAd ad = fbAdsManager.nextNativeAd();
+                                    if (!ad.isAdInvalidated()) {
+                                        fbAds.add(ad);
+                                    }
+                                }
+                                if (fbAds.size() == 3) {
+                                    insertFacebookAds();
+                                }
+                            }
+
+                            @Override
+                            public void onAdError(AdError adError) {
+
+                            }
+                        });
+                    }
+                })
+                .build();
+
+        adLoader.loadAds(new AdRequest.Builder().build(), adCount);
+    }
+
+    private void insertGoogleAds() {
+        if (nativeAds.size() > 0 && items.size() > 14) {
+            for (int index = 0; index < items.size(); index++) {
+                if (items.size() - index - 14 > 0) {
+                    items.add(index + 3, nativeAds.get(0));
+                    items.add(index + 8, nativeAds.get(1));
+                    items.add(index + 13, nativeAds.get(2));
+                }
+                index = index + 14;
+            }
+        }
+        adapter = new MixedFeedAdapter(context, items, title);
+        recyclerView.setAdapter(adapter);
+        adapter.f();
+    }
+
+    private void insertFacebookAds() {
+        if (fbAds.size() > 0 && items.size() > 14) {
+            for (int index = 0; index < items.size(); index++) {
+                if (items.size() - index - 14 > 0) {
+                    items.add(index + 3, fbAds.get(0));
+                    items.add(index + 8, fbAds.get(1));
+                    items.add(index + 13, fbAds.get(2));
+                }
+                index = index + 14;
+            }
+        }
+        adapter = new MixedFeedAdapter(context, items, title);
+        recyclerView.setAdapter(adapter);
+        adapter.f();
+    }
+
+
+    private void loadLocalImages() {
+        songs = new ArrayList<>();
+        items = new ArrayList<>();
+        MessageBank.showFirstFlag = false;
+        MessageBank.showSecondFlag = true;
+        for (int i = 1; i <= 4; i++) {
+            final NewsItem item = new NewsItem();
+            item.setTitle(String.valueOf(i));
+            item.setImageUrl("file:///android_asset/" + mainId + "/1 (" + String.valueOf(i) + ").jpg");
+            songs.add(item);
+            items.add(item);
+        }
+        ImageZoomActivity.images = songs;
+        adapter = new MixedFeedAdapter(context, items, title);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        g().a(true);
+        g().b(false);
+        titleView = (TextView) findViewById(R.id.txt_title);
+        loadAds();
+        View adBanner = findViewById(R.id.adView);
+        BannerAdHelper helper1 = new BannerAdHelper(this, adBanner);
+        helper1.loadSecondaryBanner();
+
+        View adBanner1 = findViewById(R.id.adView1);
+        BannerAdHelper helper2 = new BannerAdHelper(this, adBanner1);
+        helper2.loadPrimaryBanner();
+
+        Bundle extras = getIntent().getExtras();
+        mainId = extras.getString("main_id");
+        menuId = extras.getString("menu_id");
+        title = extras.getString("title");
+        titleView.setText(title);
+        context = this;
+        recyclerView = (RecyclerView) findViewById(R.id.grid_view);
+        GridLayoutManager llm = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(llm);
+        if (isNetworkAvailable()) {
+            new SongLoaderTask().execute(new String[]{mainId, menuId});
+        } else {
+            Toast.makeText(getApplicationContext(), "No Internet Connection..",
+                    Toast.LENGTH_SHORT).show();
+            loadLocalImages();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean ret = true;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                this.onBackPressed();
+                break;
+
+            default:
+                ret = super.onOptionsItemSelected(item);
+                break;
+        }
+        return ret;
+    }
+
+    private class SongLoaderTask extends AsyncTask {
+
+        ProgressDialog progressDialog = new ProgressDialog(ImageMsgActivity.this);
+        URL url = null;
+        HttpURLConnection connection;
+        private static final String LOAD_SONG_URL = "http://api.example/dailymsgAPI/songname.php";
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setMessage("Loading...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objects) {
+            return fetchSongInfo((String[]) objects);
+        }
+
+        protected String fetchSongInfo(String... params) {
+            try {
+                url = new URL(LOAD_SONG_URL);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                return "exception";
+            }
+
+            try {
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setReadTimeout(15000);
+                connection.setConnectTimeout(15000);
+                connection.setRequestMethod("POST");
+                connection.setDoInput(true);
+                connection.setDoOutput(true);
+
+                Uri.Builder builder = new Uri.Builder()
+                        .appendQueryParameter("txtalbum", params[0])
+                        .appendQueryParameter("txtsong", params[1]);
+                String query = builder.build().getEncodedQuery();
+
+                OutputStream os = connection.getOutputStream();
+
+                BufferedWriter writer = new BufferedWriter(
+                        new OutputStreamWriter(os, "UTF-8"));
+                writer.write(query);
+                writer.flush();
+                writer.close();
+                os.close();
+
+                connection.connect();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+                // The local fallback is loaded on the UI thread when the result fails to parse
+                return "exception";
+            }
+
+            try {
+
+                int response_code = connection.getResponseCode();
+
+                // Check if successful connection made
+                if (response_code == HttpURLConnection.HTTP_OK) {
+
+                    // Read data sent from server
+                    InputStream input = connection.getInputStream();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+                    StringBuilder result = new StringBuilder();
+                    String line;
+
+                    while ((line = reader.readLine()) != null) {
+                        result.append(line);
+                    }
+
+                    // Pass data to onPostExecute method
+                    return (result.toString());
+
+                } else {
+
+                    return ("unsuccessful");
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                return "exception";
+            } finally {
+                connection.disconnect();
+            }
+
+
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            parseSongs((String) o);
+        }
+
+        protected void parseSongs(String result) {
+            progressDialog.dismiss();
+            try {
+                JSONObject response = new JSONObject(result);
+                JSONArray posts = response.getJSONArray("message");
+                songs = new ArrayList<>();
+                items = new ArrayList<>();
+
+                for (int i = 0; i < posts.length(); i++) {
+                    JSONObject post = posts.getJSONObject(i);
+                    final NewsItem item = new NewsItem();
+                    item.setTitle(post.getString("ID"));
+                    item.setImageUrl(post.getString("LNAME"));
+                    songs.add(item);
+                    items.add(item);
+                }
+
+                ImageZoomActivity.images = songs;
+                adapter = new MixedFeedAdapter(context, items, title);
+                recyclerView.setAdapter(adapter);
+
+            } catch (JSONException e) {
+                loadLocalImages();
+                e.printStackTrace();
+            }
+        }
+    }
+}
