@@ -3,8 +3,8 @@ package com.fennovio.daily.messages;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.b.a.d.b.b_2;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class CustomeImageView extends BaseImageView {
 
@@ -23,11 +23,11 @@ public class CustomeImageView extends BaseImageView {
 
     public void setImageUrl(String url) {
 
-        e_2.b(getContext())
-                .a(url) //load request w/ image url
-                .a(1200, 1200)
-                .a(b_2.NONE)
-                .a(this); //image view to load image into
+        Glide.with(getContext())
+                .load(url) //load request w/ image url
+                .override(1200, 1200)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(this); //image view to load image into
 
     }
 }

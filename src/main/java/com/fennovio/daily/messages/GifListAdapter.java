@@ -58,7 +58,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     private void bindUnifiedAd(UnifiedNativeAd ad, UnifiedNativeAdView layout) {
-        ((TextView) layout.getHeadlineView()).setText(ad.a());
+        ((TextView) layout.getHeadlineView()).setText(ad.getHeadline());
         layout.setNativeAd(ad);
     }
 
@@ -106,13 +106,13 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class GifViewHolder extends RecyclerView.ViewHolder {
 
         CardView cardView;
-        NetworkImageView imageView;
+        CustomeImageView imageView;
         TextView nameView;
 
         public GifViewHolder(View itemView) {
             super(itemView);
             cardView = (CardView) itemView.findViewById(R.id.card);
-            imageView = (NetworkImageView) itemView.findViewById(R.id.nt_image);
+            imageView = (CustomeImageView) itemView.findViewById(R.id.nt_image);
             nameView = (TextView) itemView.findViewById(R.id.txt_name);
             cardView.getLayoutParams().width = (int) (context.getResources().getDisplayMetrics().widthPixels*0.97);
             cardView.getLayoutParams().height= (int) (context.getResources().getDisplayMetrics().widthPixels*0.31/0.66);

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,10 +19,10 @@ import android.widget.Toast;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -40,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GifMsgActivity extends android.support.v7.app.e {
+public class GifMsgActivity extends AppCompatActivity {
 
     Toolbar toolbar;
 
@@ -52,39 +53,39 @@ public class GifMsgActivity extends android.support.v7.app.e {
 
     RecyclerView recyclerView;
 
-    MessageAdapter adapter;
+    GifListAdapter adapter;
 
     ArrayList<NewsItem> songs = new ArrayList<>();
 
     String menuId, mainId;
 
-    private b_2 adLoader;
+    private AdLoader adLoader;
 
     private NativeAdsManager nativeAdsManager;
 
     int adCount = 3;
 
     ArrayList<Object> items = new ArrayList<>();
-    private String adUnitId = MessageBank.adUnitId;
-    private List<j> admobAds = new ArrayList<>();
+    private String adUnitId = MessageData.categoryName;
+    private List<UnifiedNativeAd> admobAds = new ArrayList<>();
     private List<NativeAd> nativeAds = new ArrayList<>();
 
     private void loadAds() {
-        adLoader = new b_2.a(this, adUnitId)
-                .a(new j.a() {
+        adLoader = new AdLoader.Builder(this, adUnitId)
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(j unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         admobAds.add(unifiedNativeAd);
-                        if (!adLoader.a() && admobAds.size() == 3) {
+                        if (!adLoader.isLoading() && admobAds.size() == 3) {
                             insertAdmobAds();
                         }
                     }
                 })
-                .a(new a_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Ad request error.
-                        nativeAdsManager = new NativeAdsManager(GifMsgActivity.this, MessageBank.nativeAdsPlacementId, 3);
+                        nativeAdsManager = new NativeAdsManager(GifMsgActivity.this, MessageData.tagText, 3);
                         nativeAdsManager.loadAds();
                         nativeAdsManager.setListener(new NativeAdsManager.Listener() {
                             @Override
@@ -109,9 +110,9 @@ public class GifMsgActivity extends android.support.v7.app.e {
 
                     }
                 })
-                .a();
+                .build();
 
-        adLoader.a(new c_2.a().a(), adCount);
+        adLoader.loadAds(new AdRequest.Builder().build(), adCount);
     }
 
     private void insertAdmobAds() {
@@ -126,9 +127,9 @@ public class GifMsgActivity extends android.support.v7.app.e {
                 }
             }
         }
-        adapter = new MessageAdapter(context, items, title);
+        adapter = new GifListAdapter(context, items, title);
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void insertNativeAds() {
@@ -143,9 +144,9 @@ public class GifMsgActivity extends android.support.v7.app.e {
                 }
             }
         }
-        adapter = new MessageAdapter(context, items, title);
+        adapter = new GifListAdapter(context, items, title);
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public boolean isNetworkAvailable() {
@@ -166,10 +167,10 @@ public class GifMsgActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gif);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         titleView = findViewById(R.id.txt_title);
         loadAds();
@@ -319,7 +320,7 @@ public class GifMsgActivity extends android.support.v7.app.e {
                 }
                 GifZoomActivity.gifList = songs;
 
-                adapter = new MessageAdapter(context, items, title);
+                adapter = new GifListAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
 
 

@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.d.b.b_2;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class GifPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.img_gif);
 
         // Load the GIF into the image view without disk caching.
-      e_2.b(context).a(item.getLink()).a(b_2.NONE).a(new com.b.a.h.b.d(imageView));
+      Glide.with(context).load(item.getLink()).diskCacheStrategy(DiskCacheStrategy.NONE).into(new GlideDrawableImageViewTarget(imageView));
 
         // The page is inflated with attachToRoot false, so it must be added here. The returned
         // view is the key that isViewFromObject compares.

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class GifZoomActivity extends android.support.v7.app.e {
+public class GifZoomActivity extends AppCompatActivity {
 
     Toolbar toolbar;
 
@@ -70,10 +71,10 @@ public class GifZoomActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_gifzoom);
         context = this;
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        g().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         titleView = findViewById(R.id.txt_title);
 
@@ -95,19 +96,19 @@ public class GifZoomActivity extends android.support.v7.app.e {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
         imageNameView.setText(gifList.get(position).getTitle());
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 imageNameView.setText(gifList.get(position).getTitle());
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -41,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ImageMsgActivity extends android.support.v7.app.e {
+public class ImageMsgActivity extends AppCompatActivity {
     MixedFeedAdapter adapter;
     ArrayList<NewsItem> songs = new ArrayList<>();
     RecyclerView recyclerView;
@@ -52,16 +53,16 @@ public class ImageMsgActivity extends android.support.v7.app.e {
     ArrayList<Object> items = new ArrayList<>();
     private AdLoader adLoader;
     int adCount = 3;
-    private String adUnitId = MessageBank.categoryName;
-    private List<j> nativeAds = new ArrayList<>();
+    private String adUnitId = MessageData.categoryName;
+    private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     private NativeAdsManager fbAdsManager;
     private List<NativeAd> fbAds = new ArrayList<>();
 
     private void loadAds() {
         adLoader = new AdLoader.Builder(this, adUnitId)
-                .a(new j.a() {
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(j ad) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                         nativeAds.add(ad);
                         if (adLoader.isLoading()) {
                             // The AdLoader is still loading ads.
@@ -76,7 +77,7 @@ public class ImageMsgActivity extends android.support.v7.app.e {
                     @Override
                     public void onAdFailedToLoad(int i) {
 
-                        fbAdsManager = new NativeAdsManager(ImageMsgActivity.this, MessageBank.tagText, 3);
+                        fbAdsManager = new NativeAdsManager(ImageMsgActivity.this, MessageData.tagText, 3);
                         fbAdsManager.loadAds();
                         fbAdsManager.setListener(new NativeAdsManager.Listener() {
                             @Override
@@ -117,7 +118,7 @@ public class ImageMsgActivity extends android.support.v7.app.e {
         }
         adapter = new MixedFeedAdapter(context, items, title);
         recyclerView.setAdapter(adapter);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private void insertFacebookAds() {
@@ -133,15 +134,15 @@ public class ImageMsgActivity extends android.support.v7.app.e {
         }
         adapter = new MixedFeedAdapter(context, items, title);
         recyclerView.setAdapter(adapter);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
 
     private void loadLocalImages() {
         songs = new ArrayList<>();
         items = new ArrayList<>();
-        MessageBank.showFirstFlag = false;
-        MessageBank.showSecondFlag = true;
+        MessageData.showFirstFlag = false;
+        MessageData.showSecondFlag = true;
         for (int i = 1; i <= 4; i++) {
             final NewsItem item = new NewsItem();
             item.setTitle(String.valueOf(i));
@@ -171,9 +172,9 @@ public class ImageMsgActivity extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleView = (TextView) findViewById(R.id.txt_title);
         loadAds();
         View adBanner = findViewById(R.id.adView);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -31,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class ImageZoomActivity extends android.support.v7.app.e {
+public class ImageZoomActivity extends AppCompatActivity {
     ViewPager viewPager;
     ImageSwipeAdapter pagerAdapter;
     static ArrayList<NewsItem> images = new ArrayList<>();
@@ -109,9 +110,9 @@ public class ImageZoomActivity extends android.support.v7.app.e {
         context = this;
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleView = (TextView) findViewById(R.id.txt_title);
 
         interstitialAd = new InterstitialAdHelper(this, 0);
@@ -135,18 +136,18 @@ public class ImageZoomActivity extends android.support.v7.app.e {
         currentPage = viewPager.getCurrentItem();
         imageNameView.setText(images.get(currentPage).getTitle());
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 imageNameView.setText(images.get(i).getTitle());
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
         });
@@ -160,11 +161,11 @@ public class ImageZoomActivity extends android.support.v7.app.e {
                 String[] parts = url.split("/");
                 fileName = parts[parts.length - 1];
 
-                if (MessageBank.showFirstFlag) {
+                if (MessageData.showFirstFlag) {
                     new ImageActionTask().execute(new String[]{"download"});
                     Toast.makeText(context, "Image download successfully.", Toast.LENGTH_LONG).show();
                     interstitialAd.showInterstitial(null);
-                } else if (MessageBank.showSecondFlag) {
+                } else if (MessageData.showSecondFlag) {
                     saveImageToStorage();
                 }
             }
@@ -178,9 +179,9 @@ public class ImageZoomActivity extends android.support.v7.app.e {
                 String[] parts = url.split("/");
                 fileName = parts[parts.length - 1];
 
-                if (MessageBank.showFirstFlag) {
+                if (MessageData.showFirstFlag) {
                     new ImageActionTask().execute(new String[]{"share"});
-                } else if (MessageBank.showSecondFlag) {
+                } else if (MessageData.showSecondFlag) {
                     saveImageToStorage();
                     shareImage();
                 }

@@ -219,13 +219,13 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Shows a single NewsItem image. A tap opens ImageZoomActivity at that position.
      */
     class ImageHolder extends RecyclerView.ViewHolder {
-        NetworkImageView imageView;
+        CustomeImageView imageView;
         CardView card;
 
         public ImageHolder(View itemView) {
             super(itemView);
             card = (CardView) itemView.findViewById(R.id.card);
-            imageView = (NetworkImageView) itemView.findViewById(R.id.nt_image);
+            imageView = (CustomeImageView) itemView.findViewById(R.id.nt_image);
             int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * 0.47);
             int height = (int) ((context.getResources().getDisplayMetrics().widthPixels) * 0.31 / (0.66));
             card.getLayoutParams().width = width;
