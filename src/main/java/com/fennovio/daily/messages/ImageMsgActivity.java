@@ -333,6 +333,7 @@ public class ImageMsgActivity extends AppCompatActivity {
                 }
 
                 ImageZoomActivity.images = songs;
+                MessageData.showFirstFlag = true;
                 adapter = new MixedFeedAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
 

@@ -59,12 +59,7 @@ public class MainActivityTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(MessageData.loveMessages[2], shownText(pager));
-        pager.arrowScroll(View.FOCUS_RIGHT);
-        for (int frame = 0; frame < 60; frame++) {
-            // Nothing draws here, so the pager's scroll animation is stepped by hand.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            pager.computeScroll();
-        }
+        ServerRule.swipe(pager);
         assertEquals(MessageData.loveMessages[3], shownText(pager));
         activity.onBackPressed();
         assertEquals(View.VISIBLE, list.getVisibility());
