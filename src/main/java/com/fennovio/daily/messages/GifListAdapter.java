@@ -205,8 +205,9 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 NativeAd nativeAd2 = (NativeAd) items.get(position);
 
                 FbAdViewHolder fbAdViewHolder = (FbAdViewHolder) holder;
-                // Clear the ad container.
+                // Clear the ad container of an earlier options view, and put the card back.
                 fbAdViewHolder.adLayout.removeAllViews();
+                fbAdViewHolder.adLayout.addView(fbAdViewHolder.cardView);
 
 
                 if (nativeAd2 != null) {
@@ -255,9 +256,8 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, GifZoomActivity.class);
-                        // "order" is the adapter position, which counts ad entries as well as
-                        // GIFs, and it is fixed at bind time.
-                        intent.putExtra("order", position);
+                        // "order" indexes gifList, which holds the GIFs without the ads.
+                        intent.putExtra("order", GifZoomActivity.gifList.indexOf(newsItem));
                         intent.putExtra("title", title);
                         context.startActivity(intent);
                     }

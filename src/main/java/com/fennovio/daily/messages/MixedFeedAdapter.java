@@ -68,6 +68,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 FacebookAdHolder fbAdHolder = (FacebookAdHolder) hold;
                 NativeAd ad = (NativeAd) items.get(position);
                 fbAdHolder.adLayout.removeAllViews();
+                fbAdHolder.adLayout.addView(fbAdHolder.card);
                 if (ad != null) {
                     fbAdHolder.titleText.setText(ad.getAdvertiserName());
                     fbAdHolder.callToActionButton.setText(ad.getAdCallToAction());
@@ -76,7 +77,8 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     fbAdHolder.callToActionButton.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
                     // The options view is created anew on every bind and added to the layout after
-                    // it is cleared above. Recycled holders therefore do not stack copies.
+                    // it is cleared above and its card put back. Recycled holders therefore do not
+                    // stack copies.
                     AdOptionsView adOptionsView = new AdOptionsView(context, ad, fbAdHolder.adLayout);
 
                     fbAdHolder.adLayout.addView(adOptionsView);
@@ -104,9 +106,8 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         Intent showPicture = new Intent(context, ImageZoomActivity.class);
-                        // position counts ad entries too, so it is the index in the mixed list,
-                        // not among news items only. It is captured at bind time.
-                        showPicture.putExtra("order", position);
+                        // "order" indexes the viewer's images, which hold no ads.
+                        showPicture.putExtra("order", ImageZoomActivity.images.indexOf(item));
                         showPicture.putExtra("title", title);
                         context.startActivity(showPicture);
                     }
@@ -216,7 +217,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Shows a single NewsItem image. A tap opens ImageZoomActivity at that position.
+     * Shows a single NewsItem image. A tap opens ImageZoomActivity at that image.
      */
     class ImageHolder extends RecyclerView.ViewHolder {
         CustomeImageView imageView;

@@ -48,14 +48,14 @@ public class ServerRule extends ExternalResource {
         return Files.write(file, bytes);
     }
 
-    /** Runs the main looper, 20 ms of its clock a step, until the condition holds. */
+    /** Runs what is due on the main looper, without moving its clock, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int step = 0; !condition.getAsBoolean(); step++) {
             if (step > 500) {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
