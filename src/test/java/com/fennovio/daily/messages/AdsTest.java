@@ -1,6 +1,7 @@
 package com.fennovio.daily.messages;
 
 import static com.fennovio.daily.messages.GifFeedTest.feed;
+import static com.fennovio.daily.messages.ServerRule.tap;
 import static com.fennovio.daily.messages.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,13 +67,6 @@ public class AdsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(feed, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static Intent tap(RecyclerView feed, int position) throws Exception {
-        feed.scrollToPosition(position);
-        waitFor(() -> feed.findViewHolderForAdapterPosition(position) != null);
-        feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.nt_image).performClick();
-        return shadowOf((Activity) feed.getContext()).getNextStartedActivity();
     }
 
     @Test

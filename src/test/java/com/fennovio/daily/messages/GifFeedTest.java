@@ -59,9 +59,7 @@ public class GifFeedTest {
         GifMsgActivity feed = Robolectric.buildActivity(GifMsgActivity.class, feed(GifMsgActivity.class, "gif")).setup().get();
         RecyclerView list = feed.findViewById(R.id.gif_list);
         waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(row).findViewById(R.id.nt_image).performClick();
-        Intent viewer = shadowOf(feed).getNextStartedActivity();
-        return Robolectric.buildActivity(GifZoomActivity.class, viewer).setup().get();
+        return Robolectric.buildActivity(GifZoomActivity.class, ServerRule.tap(list, row)).setup().get();
     }
 
     private static File savedFolder() {

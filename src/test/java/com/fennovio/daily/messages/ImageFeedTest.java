@@ -51,10 +51,8 @@ public class ImageFeedTest {
         return grid;
     }
 
-    private ImageZoomActivity tap(RecyclerView grid, int row) {
-        grid.getChildAt(row).findViewById(R.id.nt_image).performClick();
-        Intent viewer = shadowOf((ImageMsgActivity) grid.getContext()).getNextStartedActivity();
-        return Robolectric.buildActivity(ImageZoomActivity.class, viewer).setup().get();
+    private ImageZoomActivity openViewer(RecyclerView grid, int row) throws InterruptedException {
+        return Robolectric.buildActivity(ImageZoomActivity.class, ServerRule.tap(grid, row)).setup().get();
     }
 
     private static String url(RecyclerView grid, int row) {
@@ -87,7 +85,7 @@ public class ImageFeedTest {
 
     @Test
     public void theViewerOpensAtTheTappedImage() throws Exception {
-        ImageZoomActivity viewer = tap(openFeed(false, 2), 1);
+        ImageZoomActivity viewer = openViewer(openFeed(false, 2), 1);
 
         assertEquals(1, viewer.viewPager.getCurrentItem());
         assertEquals("p2", ((TextView) viewer.findViewById(R.id.txt_imgName)).getText().toString());
@@ -95,14 +93,14 @@ public class ImageFeedTest {
 
     @Test
     public void saveCopiesABundledImageAndDownloadsAServerImage() throws Exception {
-        ImageZoomActivity bundled = tap(openFeed(true, 4), 2);
+        ImageZoomActivity bundled = openViewer(openFeed(true, 4), 2);
         bundled.findViewById(R.id.img_download).performClick();
         File copied = onlySavedFile();
         assertTrue(copied.getName().endsWith(".jpg") && copied.length() > 0);
         assertTrue(copied.delete());
         Files.delete(server.folder.resolve("love/image"));
 
-        ImageZoomActivity viewer = tap(openFeed(false, 2), 1);
+        ImageZoomActivity viewer = openViewer(openFeed(false, 2), 1);
         viewer.findViewById(R.id.img_download).performClick();
         waitFor(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
 
@@ -111,7 +109,7 @@ public class ImageFeedTest {
 
     @Test
     public void shareSendsAChooserWithTheFileProviderUriOfTheImage() throws Exception {
-        ImageZoomActivity viewer = tap(openFeed(false, 2), 0);
+        ImageZoomActivity viewer = openViewer(openFeed(false, 2), 0);
 
         viewer.findViewById(R.id.img_share).performClick();
         waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);

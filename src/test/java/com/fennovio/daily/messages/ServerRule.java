@@ -2,8 +2,11 @@ package com.fennovio.daily.messages;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.rules.ExternalResource;
@@ -57,6 +60,14 @@ public class ServerRule extends ExternalResource {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Taps the image of a feed's row and returns the intent that the tap started. */
+    static Intent tap(RecyclerView feed, int position) throws InterruptedException {
+        feed.scrollToPosition(position);
+        waitFor(() -> feed.findViewHolderForAdapterPosition(position) != null);
+        feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.nt_image).performClick();
+        return shadowOf((Activity) feed.getContext()).getNextStartedActivity();
     }
 
     /** Swipes to the next page. Nothing draws here, so the scroll animation is stepped by hand. */
