@@ -259,6 +259,9 @@ public class GifMsgActivity extends AppCompatActivity {
                 connection.connect();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                if (connection != null) {
+                    connection.disconnect();
+                }
 
                 return "exception";
             }
@@ -322,10 +325,17 @@ public class GifMsgActivity extends AppCompatActivity {
 
                 adapter = new GifListAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
+                // Ads that answered before the list came were put into the list it replaces.
+                if (admobAds.size() == 3) {
+                    insertAdmobAds();
+                } else if (nativeAds.size() == 3) {
+                    insertNativeAds();
+                }
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could not load GIFs..", Toast.LENGTH_SHORT).show();
             }
 
 

@@ -271,6 +271,9 @@ public class ImageMsgActivity extends AppCompatActivity {
                 connection.connect();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                if (connection != null) {
+                    connection.disconnect();
+                }
                 // The local fallback is loaded on the UI thread when the result fails to parse
                 return "exception";
             }
@@ -336,6 +339,12 @@ public class ImageMsgActivity extends AppCompatActivity {
                 MessageData.showFirstFlag = true;
                 adapter = new MixedFeedAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
+                // Ads that answered before the list came were put into the list it replaces.
+                if (nativeAds.size() == 3) {
+                    insertGoogleAds();
+                } else if (fbAds.size() == 3) {
+                    insertFacebookAds();
+                }
 
             } catch (JSONException e) {
                 loadLocalImages();

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -100,6 +102,25 @@ public class AdsTest {
             assertTrue(callToAction.hasOnClickListeners());
             assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdOptionsView);
         }
+    }
+
+    @Test
+    public void adsThatAnswerBeforeTheFeedArePutInWhenItComes() throws Exception {
+        MessageData.categoryName = "admob-unit";
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        for (int i = 10; i < 30; i++) {
+            server.add("love/gif/" + i + ".gif", GifFeedTest.WHITE);
+        }
+        GifMsgActivity activity = Robolectric.buildActivity(GifMsgActivity.class, feed(GifMsgActivity.class, "gif")).setup().get();
+        advanceSeconds(2);
+        background.runAll();
+        RecyclerView feed = activity.findViewById(R.id.gif_list);
+        waitFor(() -> feed.getAdapter().getItemCount() >= 20);
+
+        List<Object> items = ((GifListAdapter) feed.getAdapter()).items;
+        assertEquals(23, items.size());
+        assertTrue(items.get(3) instanceof UnifiedNativeAd);
     }
 
     @Test
