@@ -116,7 +116,6 @@ public class GifZoomActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 new GifSaveTask().execute(new String[]{"download"});
-                Toast.makeText(GifZoomActivity.this, "Gif save successful", Toast.LENGTH_LONG).show();
                 adHelper.showInterstitial(null);
             }
         });
@@ -149,9 +148,12 @@ public class GifZoomActivity extends AppCompatActivity {
 
         String savePath, action;
 
+        boolean saved;
 
         private void downloadGif(String imgurl, String filename) {
-
+            InputStream is = null;
+            FileOutputStream outputStream = null;
+            HttpURLConnection httpConn = null;
             try {
                 final URL url = new URL(imgurl);
 
@@ -166,16 +168,17 @@ public class GifZoomActivity extends AppCompatActivity {
                 fileName = filename;
                 File file = new File(dire, fileName + ".gif");
                 URLConnection conn = url.openConnection();
-                InputStream is = null;
-                HttpURLConnection httpConn = (HttpURLConnection) conn;
+                httpConn = (HttpURLConnection) conn;
                 httpConn.setRequestMethod("GET");
                 httpConn.connect();
                 if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = httpConn.getInputStream();
+                } else {
+                    throw new IOException("Server returned HTTP " + httpConn.getResponseCode());
                 }
 
                 // opens an output stream to save into file
-                FileOutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
                 int totalSize = httpConn.getContentLength();
 
                 int bytesRead;
@@ -190,6 +193,7 @@ public class GifZoomActivity extends AppCompatActivity {
                 }
 
                 outputStream.close();
+                saved = true;
 
                 Log.d("test", "Image Saved in sdcard..");
 
@@ -199,6 +203,20 @@ public class GifZoomActivity extends AppCompatActivity {
             } catch (Exception e1) {
 
                 e1.printStackTrace();
+            } finally {
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException io) {
+                    io.printStackTrace();
+                }
+                if (httpConn != null) {
+                    httpConn.disconnect();
+                }
             }
         }
 
@@ -220,8 +238,11 @@ public class GifZoomActivity extends AppCompatActivity {
         protected void handleResult(Bitmap fd) {
             super.onPostExecute(fd);
 
-            if (action.equals("download")) {
-                MediaScannerConnection.scanFile(GifZoomActivity.this, new String[]{savePath.toString()}, null
+            if (!saved) {
+                Toast.makeText(GifZoomActivity.this, "Gif save failed", Toast.LENGTH_LONG).show();
+            } else if (action.equals("download")) {
+                Toast.makeText(GifZoomActivity.this, "Gif save successful", Toast.LENGTH_LONG).show();
+                MediaScannerConnection.scanFile(GifZoomActivity.this, new String[]{savePath + "/" + fileName + ".gif"}, null
                         , new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {

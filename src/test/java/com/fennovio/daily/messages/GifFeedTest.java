@@ -3,6 +3,8 @@ package com.fennovio.daily.messages;
 import static com.fennovio.daily.messages.ServerRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,12 +110,30 @@ public class GifFeedTest {
         GifZoomActivity viewer = openViewerAt(1);
 
         viewer.findViewById(R.id.img_download).performClick();
-        waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().contains(savedFolder().getPath()));
+        waitFor(() -> ShadowToast.showedToast("Gif save successful"));
 
         File[] saved = savedFolder().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".gif"));
         assertArrayEquals(RED, Files.readAllBytes(saved[0].toPath()));
+        assertEquals(saved[0].getPath(), ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+    }
+
+    @Test
+    public void aFailedDownloadSavesAndSharesNothingAndSaysSo() throws Exception {
+        GifZoomActivity viewer = openViewerAt(1);
+        Files.delete(server.folder.resolve("love/gif/b.gif"));
+
+        viewer.findViewById(R.id.img_download).performClick();
+        waitFor(() -> ShadowToast.showedToast("Gif save failed"));
+        assertFalse(ShadowToast.showedToast("Gif save successful"));
+        assertEquals(0, savedFolder().listFiles().length);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        ShadowToast.reset();
+        viewer.findViewById(R.id.img_share).performClick();
+        waitFor(() -> ShadowToast.showedToast("Gif save failed"));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
