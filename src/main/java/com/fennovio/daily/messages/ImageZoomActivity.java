@@ -55,6 +55,7 @@ public class ImageZoomActivity extends AppCompatActivity {
         try {
             in = mngr.open(images.get(currentItemIndex).getImageUrl().replace("file:///android_asset/", ""));
             b = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             Log.d("12", e.toString());
         }
@@ -72,8 +73,11 @@ public class ImageZoomActivity extends AppCompatActivity {
         try {
             file.createNewFile();
             FileOutputStream out = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             Toast.makeText(this, "Image download successfully.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +167,6 @@ public class ImageZoomActivity extends AppCompatActivity {
 
                 if (MessageData.showFirstFlag) {
                     new ImageActionTask().execute(new String[]{"download"});
-                    Toast.makeText(context, "Image download successfully.", Toast.LENGTH_LONG).show();
                     interstitialAd.showInterstitial(null);
                 } else if (MessageData.showSecondFlag) {
                     saveImageToStorage();
@@ -208,8 +211,10 @@ public class ImageZoomActivity extends AppCompatActivity {
 
         String action;
 
+        boolean saved;
+
         private void scanSavedFile() {
-            MediaScannerConnection.scanFile(context, new String[]{savedDir.toString()}, null,
+            MediaScannerConnection.scanFile(context, new String[]{savedDir + "/" + fileName}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                             Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -220,7 +225,9 @@ public class ImageZoomActivity extends AppCompatActivity {
 
         private void downloadImage(String url, String timestamp) {
             int count;
-            FileOutputStream output;
+            FileOutputStream output = null;
+            InputStream input = null;
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL downloadUrl = new URL(url);
                 savedDir = Environment.getExternalStorageDirectory().getPath() + "/" + getString(R.string.app_name);
@@ -232,13 +239,14 @@ public class ImageZoomActivity extends AppCompatActivity {
                 fileName = timestamp + ".jpg";
                 File fileToSave5 = new File(fileOutput, fileName);
                 URLConnection urlConnection = downloadUrl.openConnection();
-                InputStream input = null;
                 int totalSize;
-                HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
+                httpURLConnection = (HttpURLConnection) urlConnection;
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.connect();
                 if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                     input = httpURLConnection.getInputStream();
+                else
+                    throw new IOException("Server returned HTTP " + httpURLConnection.getResponseCode());
                 output = new FileOutputStream(fileToSave5);
                 totalSize = urlConnection.getContentLength();
                 byte[] buffer = new byte[1024];
@@ -249,11 +257,26 @@ public class ImageZoomActivity extends AppCompatActivity {
                     Log.i("Progress:", "downloadedSize:" + downloadedSize + "totalSize:" + totalSize);
                 }
                 output.close();
+                saved = true;
                 Log.d("test", "Image Saved in sdcard..");
             } catch (IOException io) {
                 io.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException io) {
+                    io.printStackTrace();
+                }
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
         }
 
@@ -269,7 +292,10 @@ public class ImageZoomActivity extends AppCompatActivity {
 
         protected void onTaskFinished(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            if (action.equals("download")) {
+            if (!saved) {
+                Toast.makeText(context, "Image download failed.", Toast.LENGTH_LONG).show();
+            } else if (action.equals("download")) {
+                Toast.makeText(context, "Image download successfully.", Toast.LENGTH_LONG).show();
                 scanSavedFile();
             } else if (action.equals("share")) {
                 shareImage();
