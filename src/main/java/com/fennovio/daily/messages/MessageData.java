@@ -102,8 +102,8 @@ public class MessageData {
 
     public static String[] goodNightMessages = {
 
-            "I wish Moon always b feel bright.And.U alwayz b Cool and Right.\\r\\n\\r\\n" +
-                    "Whenever U go to switch off the light remember that i m wishing U.\\r\\n\\r\\n" +
+            "I wish Moon always b feel bright.And.U alwayz b Cool and Right.\n\n" +
+                    "Whenever U go to switch off the light remember that i m wishing U.\n\n" +
                     "GOOD NIGHT!Keep Smiling"
             ,
 
