@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Puts a banner ad into one of a screen's ad containers. The ids come from MessageData, as the
- * feeds take theirs: categoryName for AdMob, tagText for Facebook.
+ * feeds take theirs: adUnitId for AdMob, nativeAdsPlacementId for Facebook.
  */
 public class BannerAdHelper {
 
@@ -24,8 +24,8 @@ public class BannerAdHelper {
 
     /** Loads a Facebook banner into the container. */
     public void loadPrimaryBanner() {
-        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, MessageData.tagText,
-                com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity,
+                MessageData.nativeAdsPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         container.addView(adView);
         adView.loadAd();
     }
@@ -34,7 +34,7 @@ public class BannerAdHelper {
     public void loadSecondaryBanner() {
         AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(MessageData.categoryName);
+        adView.setAdUnitId(MessageData.adUnitId);
         container.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }

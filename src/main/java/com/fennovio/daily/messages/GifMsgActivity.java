@@ -66,7 +66,7 @@ public class GifMsgActivity extends AppCompatActivity {
     int adCount = 3;
 
     ArrayList<Object> items = new ArrayList<>();
-    private String adUnitId = MessageData.categoryName;
+    private String adUnitId = MessageData.adUnitId;
     private List<UnifiedNativeAd> admobAds = new ArrayList<>();
     private List<NativeAd> nativeAds = new ArrayList<>();
 
@@ -85,7 +85,7 @@ public class GifMsgActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         // Ad request error.
-                        nativeAdsManager = new NativeAdsManager(GifMsgActivity.this, MessageData.tagText, 3);
+                        nativeAdsManager = new NativeAdsManager(GifMsgActivity.this, MessageData.nativeAdsPlacementId, 3);
                         nativeAdsManager.loadAds();
                         nativeAdsManager.setListener(new NativeAdsManager.Listener() {
                             @Override

@@ -53,7 +53,7 @@ public class ImageMsgActivity extends AppCompatActivity {
     ArrayList<Object> items = new ArrayList<>();
     private AdLoader adLoader;
     int adCount = 3;
-    private String adUnitId = MessageData.categoryName;
+    private String adUnitId = MessageData.adUnitId;
     private List<UnifiedNativeAd> nativeAds = new ArrayList<>();
     private NativeAdsManager fbAdsManager;
     private List<NativeAd> fbAds = new ArrayList<>();
@@ -77,7 +77,7 @@ public class ImageMsgActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int i) {
 
-                        fbAdsManager = new NativeAdsManager(ImageMsgActivity.this, MessageData.tagText, 3);
+                        fbAdsManager = new NativeAdsManager(ImageMsgActivity.this, MessageData.nativeAdsPlacementId, 3);
                         fbAdsManager.loadAds();
                         fbAdsManager.setListener(new NativeAdsManager.Listener() {
                             @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Loads an AdMob interstitial, with MessageData's categoryName as its ad unit id, when it is made,
+ * Loads an AdMob interstitial, with MessageData.adUnitId as its ad unit id, when it is made,
  * and shows it on request once it has loaded.
  */
 public class InterstitialAdHelper {
@@ -19,7 +19,7 @@ public class InterstitialAdHelper {
      */
     public InterstitialAdHelper(Activity activity, int slot) {
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(MessageData.categoryName);
+        interstitialAd.setAdUnitId(MessageData.adUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

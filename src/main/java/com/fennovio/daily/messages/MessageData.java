@@ -19,12 +19,12 @@ public class MessageData {
     public static String shareText = "";
     public static String titleText = "";
     public static String footerText = "";
-    public static String categoryName = "";
+    public static String adUnitId = "";
     public static String authorName = "";
     public static String linkUrl = "";
     public static String languageCode = "";
     public static String dateText = "";
-    public static String tagText = "";
+    public static String nativeAdsPlacementId = "";
 
     /**
      * Each message array is read by index, so inserting, removing or reordering entries changes

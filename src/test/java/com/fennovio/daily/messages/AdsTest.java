@@ -42,8 +42,8 @@ public class AdsTest {
 
     @After
     public void clearAdIds() {
-        MessageData.categoryName = "";
-        MessageData.tagText = "";
+        MessageData.adUnitId = "";
+        MessageData.nativeAdsPlacementId = "";
     }
 
     /** Opens a feed of 20 items, waits for them, then lets the ad stand-ins answer. */
@@ -73,7 +73,7 @@ public class AdsTest {
 
     @Test
     public void admobAdsStandAtRowsThreeEightAndThirteen() throws Exception {
-        MessageData.categoryName = "admob-unit";
+        MessageData.adUnitId = "admob-unit";
         RecyclerView feed = feedOfTwenty(GifMsgActivity.class, "gif", R.id.gif_list);
 
         List<Object> items = ((GifListAdapter) feed.getAdapter()).items;
@@ -87,7 +87,7 @@ public class AdsTest {
 
     @Test
     public void facebookAdsStandInTheSameRowsWhenAdmobFails() throws Exception {
-        MessageData.tagText = "facebook-placement";
+        MessageData.nativeAdsPlacementId = "facebook-placement";
         RecyclerView feed = feedOfTwenty(ImageMsgActivity.class, "image", R.id.grid_view);
 
         List<Object> items = ((MixedFeedAdapter) feed.getAdapter()).items;
@@ -106,7 +106,7 @@ public class AdsTest {
 
     @Test
     public void adsThatAnswerBeforeTheFeedArePutInWhenItComes() throws Exception {
-        MessageData.categoryName = "admob-unit";
+        MessageData.adUnitId = "admob-unit";
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         for (int i = 10; i < 30; i++) {
@@ -132,7 +132,7 @@ public class AdsTest {
 
     @Test
     public void theViewerOpensTheTappedItemAfterAdsWerePutIn() throws Exception {
-        MessageData.categoryName = "admob-unit";
+        MessageData.adUnitId = "admob-unit";
         Intent gif = tap(feedOfTwenty(GifMsgActivity.class, "gif", R.id.gif_list), 5);
         GifZoomActivity gifViewer = Robolectric.buildActivity(GifZoomActivity.class, gif).setup().get();
         assertEquals("14", ((TextView) gifViewer.findViewById(R.id.txt_imgName)).getText().toString());
@@ -144,8 +144,8 @@ public class AdsTest {
 
     @Test
     public void bannersLoadIntoTheirContainersAndTheInterstitialShowsOnBack() throws Exception {
-        MessageData.categoryName = "admob-unit";
-        MessageData.tagText = "facebook-placement";
+        MessageData.adUnitId = "admob-unit";
+        MessageData.nativeAdsPlacementId = "facebook-placement";
         RecyclerView feed = feedOfTwenty(ImageMsgActivity.class, "image", R.id.grid_view);
         Activity screen = (Activity) feed.getContext();
         assertEquals("Stand-in AdMob banner", bannerText(screen.findViewById(R.id.adView)));
