@@ -141,8 +141,8 @@ public class ImageMsgActivity extends AppCompatActivity {
     private void loadLocalImages() {
         songs = new ArrayList<>();
         items = new ArrayList<>();
-        MessageData.showFirstFlag = false;
-        MessageData.showSecondFlag = true;
+        MessageData.imagesFromServer = false;
+        MessageData.imagesFromAssets = true;
         for (int i = 1; i <= 4; i++) {
             final NewsItem item = new NewsItem();
             item.setTitle(String.valueOf(i));
@@ -336,7 +336,7 @@ public class ImageMsgActivity extends AppCompatActivity {
                 }
 
                 ImageZoomActivity.images = songs;
-                MessageData.showFirstFlag = true;
+                MessageData.imagesFromServer = true;
                 adapter = new MixedFeedAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
                 // Ads that answered before the list came were put into the list it replaces.

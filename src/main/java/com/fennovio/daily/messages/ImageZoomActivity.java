@@ -165,10 +165,10 @@ public class ImageZoomActivity extends AppCompatActivity {
                 String[] parts = url.split("/");
                 fileName = parts[parts.length - 1];
 
-                if (MessageData.showFirstFlag) {
+                if (MessageData.imagesFromServer) {
                     new ImageActionTask().execute(new String[]{"download"});
                     interstitialAd.showInterstitial(null);
-                } else if (MessageData.showSecondFlag) {
+                } else if (MessageData.imagesFromAssets) {
                     saveImageToStorage();
                 }
             }
@@ -182,9 +182,9 @@ public class ImageZoomActivity extends AppCompatActivity {
                 String[] parts = url.split("/");
                 fileName = parts[parts.length - 1];
 
-                if (MessageData.showFirstFlag) {
+                if (MessageData.imagesFromServer) {
                     new ImageActionTask().execute(new String[]{"share"});
-                } else if (MessageData.showSecondFlag) {
+                } else if (MessageData.imagesFromAssets) {
                     saveImageToStorage();
                     shareImage();
                 }

@@ -9,8 +9,8 @@ public class MessageData {
      * Both flags start true and stay so until a caller clears them. Because they are static, a
      * change made on one screen is seen by all others.
      */
-    public static boolean showFirstFlag = true;
-    public static boolean showSecondFlag = true;
+    public static boolean imagesFromServer = true;
+    public static boolean imagesFromAssets = true;
     /**
      * Text fields start as "" rather than null, so they can be concatenated or shown before any
      * caller assigns them.
