@@ -55,7 +55,7 @@ public class GifMsgActivity extends AppCompatActivity {
 
     GifListAdapter adapter;
 
-    ArrayList<NewsItem> songs = new ArrayList<>();
+    ArrayList<NewsItem> gifs = new ArrayList<>();
 
     String menuId, mainId;
 
@@ -192,7 +192,7 @@ public class GifMsgActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         if (isNetworkAvailable()) {
-            new SongFetchTask().execute(new String[]{mainId, menuId});
+            new GifFetchTask().execute(new String[]{mainId, menuId});
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT).show();
         }
@@ -216,12 +216,12 @@ public class GifMsgActivity extends AppCompatActivity {
         return result;
     }
 
-    private class SongFetchTask extends AsyncTask {
+    private class GifFetchTask extends AsyncTask {
         URL url = null;
         HttpURLConnection connection;
         ProgressDialog progressDialog = new ProgressDialog(GifMsgActivity.this);
 
-        protected String fetchSongs(String... strings) {
+        protected String fetchGifs(String... strings) {
             try {
                 url = new URL("http://messages.example/dailymsgAPI/songname.php");
             } catch (MalformedURLException e) {
@@ -301,12 +301,12 @@ public class GifMsgActivity extends AppCompatActivity {
             }
         }
 
-        protected void showSongs(String result) {
+        protected void showGifs(String result) {
             progressDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.getJSONArray("message");
-                songs = new ArrayList<>();
+                gifs = new ArrayList<>();
                 items = new ArrayList<>();
                 NewsItem newsItem;
                 JSONObject jo;
@@ -318,10 +318,10 @@ public class GifMsgActivity extends AppCompatActivity {
                     newsItem.setLink(jo.getString("LNAME"));
                     newsItem.setDate(jo.getString("thum"));
 
-                    songs.add(newsItem);
+                    gifs.add(newsItem);
                     items.add(newsItem);
                 }
-                GifZoomActivity.gifList = songs;
+                GifZoomActivity.gifList = gifs;
 
                 adapter = new GifListAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
@@ -343,13 +343,13 @@ public class GifMsgActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            String result = fetchSongs((String[]) objects);
+            String result = fetchGifs((String[]) objects);
             return result;
         }
 
         @Override
         protected void onPostExecute(Object o) {
-            showSongs((String) o);
+            showGifs((String) o);
         }
 
         @Override

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class ImageMsgActivity extends AppCompatActivity {
     MixedFeedAdapter adapter;
-    ArrayList<NewsItem> songs = new ArrayList<>();
+    ArrayList<NewsItem> images = new ArrayList<>();
     RecyclerView recyclerView;
     Context context;
     TextView titleView;
@@ -139,7 +139,7 @@ public class ImageMsgActivity extends AppCompatActivity {
 
 
     private void loadLocalImages() {
-        songs = new ArrayList<>();
+        images = new ArrayList<>();
         items = new ArrayList<>();
         MessageData.imagesFromServer = false;
         MessageData.imagesFromAssets = true;
@@ -147,10 +147,10 @@ public class ImageMsgActivity extends AppCompatActivity {
             final NewsItem item = new NewsItem();
             item.setTitle(String.valueOf(i));
             item.setImageUrl("file:///android_asset/" + mainId + "/1 (" + String.valueOf(i) + ").jpg");
-            songs.add(item);
+            images.add(item);
             items.add(item);
         }
-        ImageZoomActivity.images = songs;
+        ImageZoomActivity.images = images;
         adapter = new MixedFeedAdapter(context, items, title);
         recyclerView.setAdapter(adapter);
     }
@@ -195,7 +195,7 @@ public class ImageMsgActivity extends AppCompatActivity {
         GridLayoutManager llm = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         if (isNetworkAvailable()) {
-            new SongLoaderTask().execute(new String[]{mainId, menuId});
+            new ImageLoaderTask().execute(new String[]{mainId, menuId});
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection..",
                     Toast.LENGTH_SHORT).show();
@@ -218,7 +218,7 @@ public class ImageMsgActivity extends AppCompatActivity {
         return ret;
     }
 
-    private class SongLoaderTask extends AsyncTask {
+    private class ImageLoaderTask extends AsyncTask {
 
         ProgressDialog progressDialog = new ProgressDialog(ImageMsgActivity.this);
         URL url = null;
@@ -235,10 +235,10 @@ public class ImageMsgActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return fetchSongInfo((String[]) objects);
+            return fetchImages((String[]) objects);
         }
 
-        protected String fetchSongInfo(String... params) {
+        protected String fetchImages(String... params) {
             try {
                 url = new URL(LOAD_SONG_URL);
             } catch (MalformedURLException e) {
@@ -315,15 +315,15 @@ public class ImageMsgActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Object o) {
-            parseSongs((String) o);
+            parseImages((String) o);
         }
 
-        protected void parseSongs(String result) {
+        protected void parseImages(String result) {
             progressDialog.dismiss();
             try {
                 JSONObject response = new JSONObject(result);
                 JSONArray posts = response.getJSONArray("message");
-                songs = new ArrayList<>();
+                images = new ArrayList<>();
                 items = new ArrayList<>();
 
                 for (int i = 0; i < posts.length(); i++) {
@@ -331,11 +331,11 @@ public class ImageMsgActivity extends AppCompatActivity {
                     final NewsItem item = new NewsItem();
                     item.setTitle(post.getString("ID"));
                     item.setImageUrl(post.getString("LNAME"));
-                    songs.add(item);
+                    images.add(item);
                     items.add(item);
                 }
 
-                ImageZoomActivity.images = songs;
+                ImageZoomActivity.images = images;
                 MessageData.imagesFromServer = true;
                 adapter = new MixedFeedAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
