@@ -247,7 +247,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 GifViewHolder gifViewHolder = (GifViewHolder) holder;
                 final NewsItem newsItem = (NewsItem) items.get(position);
-                gifViewHolder.imageView.setImageUrl(newsItem.getDate());
+                gifViewHolder.imageView.setImageUrl(newsItem.getThumbUrl());
                 gifViewHolder.nameView.setText(newsItem.getTitle());
 
                 // A new listener is set on every bind, replacing the one a recycled holder carried

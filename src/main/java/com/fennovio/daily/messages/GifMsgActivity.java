@@ -316,7 +316,7 @@ public class GifMsgActivity extends AppCompatActivity {
 
                     newsItem.setTitle(jo.getString("ID"));
                     newsItem.setLink(jo.getString("LNAME"));
-                    newsItem.setDate(jo.getString("thum"));
+                    newsItem.setThumbUrl(jo.getString("thum"));
 
                     gifs.add(newsItem);
                     items.add(newsItem);

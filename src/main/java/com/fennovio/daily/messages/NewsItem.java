@@ -8,14 +8,14 @@ public class NewsItem {
     String title;
     String imageUrl;
     String link;
-    String date;
+    String thumbUrl;
 
-    public String getDate() {
-        return date;
+    public String getThumbUrl() {
+        return thumbUrl;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
     public String getMessage() {
