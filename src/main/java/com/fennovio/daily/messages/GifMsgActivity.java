@@ -76,7 +76,7 @@ public class GifMsgActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         admobAds.add(unifiedNativeAd);
-                        if (!adLoader.isLoading() && admobAds.size() == 3) {
+                        if (!adLoader.isLoading() && admobAds.size() == adCount) {
                             insertAdmobAds();
                         }
                     }
@@ -85,12 +85,12 @@ public class GifMsgActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         // Ad request error.
-                        nativeAdsManager = new NativeAdsManager(GifMsgActivity.this, MessageData.nativeAdsPlacementId, 3);
+                        nativeAdsManager = new NativeAdsManager(GifMsgActivity.this, MessageData.nativeAdsPlacementId, adCount);
                         nativeAdsManager.loadAds();
                         nativeAdsManager.setListener(new NativeAdsManager.Listener() {
                             @Override
                             public void onAdsLoaded() {
-                                for (int i = 0; i < 3; i++) {
+                                for (int i = 0; i < adCount; i++) {
                                     NativeAd ad = nativeAdsManager.nextNativeAd();
 
                                     if (!ad.isAdInvalidated()) {
@@ -98,7 +98,7 @@ public class GifMsgActivity extends AppCompatActivity {
 
                                     }
                                 }
-                                if (nativeAds.size() == 3) {
+                                if (nativeAds.size() == adCount) {
                                     insertNativeAds();
                                 }
                             }
@@ -326,9 +326,9 @@ public class GifMsgActivity extends AppCompatActivity {
                 adapter = new GifListAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
                 // Ads that answered before the list came were put into the list it replaces.
-                if (admobAds.size() == 3) {
+                if (admobAds.size() == adCount) {
                     insertAdmobAds();
-                } else if (nativeAds.size() == 3) {
+                } else if (nativeAds.size() == adCount) {
                     insertNativeAds();
                 }
 

@@ -67,7 +67,7 @@ public class ImageMsgActivity extends AppCompatActivity {
                         if (adLoader.isLoading()) {
                             // The AdLoader is still loading ads.
                             // Expect more adLoaded or onAdFailedToLoad callbacks.
-                        } else if (nativeAds.size() == 3) {
+                        } else if (nativeAds.size() == adCount) {
                             insertGoogleAds();
                         }
                     }
@@ -77,18 +77,18 @@ public class ImageMsgActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int i) {
 
-                        fbAdsManager = new NativeAdsManager(ImageMsgActivity.this, MessageData.nativeAdsPlacementId, 3);
+                        fbAdsManager = new NativeAdsManager(ImageMsgActivity.this, MessageData.nativeAdsPlacementId, adCount);
                         fbAdsManager.loadAds();
                         fbAdsManager.setListener(new NativeAdsManager.Listener() {
                             @Override
                             public void onAdsLoaded() {
-                                for (int i = 0; i < 3; i++) {
+                                for (int i = 0; i < adCount; i++) {
                                     NativeAd ad = fbAdsManager.nextNativeAd();
                                     if (!ad.isAdInvalidated()) {
                                         fbAds.add(ad);
                                     }
                                 }
-                                if (fbAds.size() == 3) {
+                                if (fbAds.size() == adCount) {
                                     insertFacebookAds();
                                 }
                             }
@@ -340,9 +340,9 @@ public class ImageMsgActivity extends AppCompatActivity {
                 adapter = new MixedFeedAdapter(context, items, title);
                 recyclerView.setAdapter(adapter);
                 // Ads that answered before the list came were put into the list it replaces.
-                if (nativeAds.size() == 3) {
+                if (nativeAds.size() == adCount) {
                     insertGoogleAds();
-                } else if (fbAds.size() == 3) {
+                } else if (fbAds.size() == adCount) {
                     insertFacebookAds();
                 }
 
