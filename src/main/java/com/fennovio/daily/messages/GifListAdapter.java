@@ -202,7 +202,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 2:
 
 
-                NativeAd nativeAd2 = (NativeAd) items.get(position);
+                NativeAd fbNativeAd = (NativeAd) items.get(position);
 
                 FbAdViewHolder fbAdViewHolder = (FbAdViewHolder) holder;
                 // Clear the ad container of an earlier options view, and put the card back.
@@ -210,16 +210,16 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 fbAdViewHolder.adLayout.addView(fbAdViewHolder.cardView);
 
 
-                if (nativeAd2 != null) {
+                if (fbNativeAd != null) {
 
                     // Set the Text.
-                    fbAdViewHolder.titleView.setText(nativeAd2.getAdvertiserName());
-                    fbAdViewHolder.callToActionView.setText(nativeAd2.getAdCallToAction());
+                    fbAdViewHolder.titleView.setText(fbNativeAd.getAdvertiserName());
+                    fbAdViewHolder.callToActionView.setText(fbNativeAd.getAdCallToAction());
                     fbAdViewHolder.callToActionView.setVisibility(
-                            nativeAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                            fbNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
                     // Create the AdChoicesView.
-                    AdOptionsView adChoicesView = new AdOptionsView(context, nativeAd2, fbAdViewHolder.adLayout);
+                    AdOptionsView adChoicesView = new AdOptionsView(context, fbNativeAd, fbAdViewHolder.adLayout);
                     fbAdViewHolder.adLayout.addView(adChoicesView);
 
 
@@ -230,7 +230,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     clickableViews.add(fbAdViewHolder.callToActionView);
                     // Register the icon, media and CTA button to listen for clicks.
 
-                    nativeAd2.registerViewForInteraction(
+                    fbNativeAd.registerViewForInteraction(
                             fbAdViewHolder.adLayout,
                             fbAdViewHolder.mediaView,
                             fbAdViewHolder.iconView,

@@ -175,12 +175,10 @@ public class GifMsgActivity extends AppCompatActivity {
         titleView = findViewById(R.id.txt_title);
         loadAds();
         View adContainer = findViewById(R.id.adView);
-        BannerAdHelper bannerHelper = new BannerAdHelper(this, adContainer);
-        bannerHelper.loadSecondaryBanner();
+        new BannerAdHelper(this, adContainer).loadSecondaryBanner();
 
         View facebookAds = findViewById(R.id.adView1);
-        BannerAdHelper facebookHelper = new BannerAdHelper(this, facebookAds);
-        facebookHelper.loadPrimaryBanner();
+        new BannerAdHelper(this, facebookAds).loadPrimaryBanner();
         Bundle bundle = getIntent().getExtras();
         mainId = bundle.getString("main_id");
         menuId = bundle.getString("menu_id");
@@ -343,8 +341,7 @@ public class GifMsgActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            String result = fetchGifs((String[]) objects);
-            return result;
+            return fetchGifs((String[]) objects);
         }
 
         @Override

@@ -220,10 +220,10 @@ public class GifZoomActivity extends AppCompatActivity {
             }
         }
 
-        protected Bitmap runAction(String... f_url) {
+        protected Bitmap runAction(String... params) {
 
             int i = viewPager.getCurrentItem();
-            action = f_url[0];
+            action = params[0];
 
             String link = gifList.get(i).getLink();
 
@@ -235,8 +235,8 @@ public class GifZoomActivity extends AppCompatActivity {
             return null;
         }
 
-        protected void handleResult(Bitmap fd) {
-            super.onPostExecute(fd);
+        protected void handleResult(Bitmap bitmap) {
+            super.onPostExecute(bitmap);
 
             if (!saved) {
                 Toast.makeText(GifZoomActivity.this, "Gif save failed", Toast.LENGTH_LONG).show();
@@ -257,8 +257,7 @@ public class GifZoomActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            Bitmap fd = runAction((String[]) objects);
-            return fd;
+            return runAction((String[]) objects);
         }
 
         @Override

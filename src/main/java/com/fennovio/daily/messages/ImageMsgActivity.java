@@ -177,13 +177,11 @@ public class ImageMsgActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleView = (TextView) findViewById(R.id.txt_title);
         loadAds();
-        View adBanner = findViewById(R.id.adView);
-        BannerAdHelper helper1 = new BannerAdHelper(this, adBanner);
-        helper1.loadSecondaryBanner();
+        View admobBanner = findViewById(R.id.adView);
+        new BannerAdHelper(this, admobBanner).loadSecondaryBanner();
 
-        View adBanner1 = findViewById(R.id.adView1);
-        BannerAdHelper helper2 = new BannerAdHelper(this, adBanner1);
-        helper2.loadPrimaryBanner();
+        View facebookBanner = findViewById(R.id.adView1);
+        new BannerAdHelper(this, facebookBanner).loadPrimaryBanner();
 
         Bundle extras = getIntent().getExtras();
         mainId = extras.getString("main_id");

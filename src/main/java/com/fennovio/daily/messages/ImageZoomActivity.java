@@ -51,10 +51,10 @@ public class ImageZoomActivity extends AppCompatActivity {
         int currentItemIndex = viewPager.getCurrentItem();
         AssetManager mngr = getAssets();
         InputStream in = null;
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
             in = mngr.open(images.get(currentItemIndex).getImageUrl().replace("file:///android_asset/", ""));
-            b = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (IOException e) {
             Log.d("12", e.toString());
@@ -74,7 +74,7 @@ public class ImageZoomActivity extends AppCompatActivity {
             file.createNewFile();
             FileOutputStream out = new FileOutputStream(file);
             try {
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } finally {
                 out.close();
             }
@@ -85,8 +85,7 @@ public class ImageZoomActivity extends AppCompatActivity {
     }
 
     public void shareImage() {
-        String image_name = fileName;
-        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + image_name;
+        String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
         File file = new File(filePath);
         if (file.exists()) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -121,8 +120,7 @@ public class ImageZoomActivity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAdHelper(this, 0);
         View adBanner = findViewById(R.id.adView);
-        BannerAdHelper helper = new BannerAdHelper(this, adBanner);
-        helper.loadPrimaryBanner();
+        new BannerAdHelper(this, adBanner).loadPrimaryBanner();
 
         Bundle extras = getIntent().getExtras();
         position = extras.getInt("order");
@@ -237,7 +235,7 @@ public class ImageZoomActivity extends AppCompatActivity {
                     Log.v("", "inside mkdir");
                 }
                 fileName = timestamp + ".jpg";
-                File fileToSave5 = new File(fileOutput, fileName);
+                File fileToSave = new File(fileOutput, fileName);
                 URLConnection urlConnection = downloadUrl.openConnection();
                 int totalSize;
                 httpURLConnection = (HttpURLConnection) urlConnection;
@@ -247,7 +245,7 @@ public class ImageZoomActivity extends AppCompatActivity {
                     input = httpURLConnection.getInputStream();
                 else
                     throw new IOException("Server returned HTTP " + httpURLConnection.getResponseCode());
-                output = new FileOutputStream(fileToSave5);
+                output = new FileOutputStream(fileToSave);
                 totalSize = urlConnection.getContentLength();
                 byte[] buffer = new byte[1024];
                 int downloadedSize = 0;
