@@ -76,12 +76,12 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         AdMobViewHolder(View view) {
             super(view);
-            adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
-            cardView = (CardView) view.findViewById(R.id.card);
+            adView = view.findViewById(R.id.ad_view);
+            cardView = view.findViewById(R.id.card);
 
             // The MediaView will display a video asset if one is present in the ad, and the
             // first image asset otherwise.
-            adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -111,9 +111,9 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public GifViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.card);
-            imageView = (CustomeImageView) itemView.findViewById(R.id.nt_image);
-            nameView = (TextView) itemView.findViewById(R.id.txt_name);
+            cardView = itemView.findViewById(R.id.card);
+            imageView = itemView.findViewById(R.id.nt_image);
+            nameView = itemView.findViewById(R.id.txt_name);
             cardView.getLayoutParams().width = (int) (context.getResources().getDisplayMetrics().widthPixels*0.97);
             cardView.getLayoutParams().height= (int) (context.getResources().getDisplayMetrics().widthPixels*0.31/0.66);
 
@@ -280,7 +280,7 @@ public class GifListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public FbAdViewHolder(NativeAdLayout itemView) {
             super(itemView);
             adLayout = itemView;
-            cardView = (CardView) itemView.findViewById(R.id.fbcard);
+            cardView = itemView.findViewById(R.id.fbcard);
             mediaView = itemView.findViewById(R.id.native_ad_media);
             titleView = itemView.findViewById(R.id.native_ad_title);
             callToActionView = itemView.findViewById(R.id.native_ad_call_to_action);

@@ -41,7 +41,7 @@ public class GifPagerAdapter extends PagerAdapter {
 
         NewsItem item = items.get(position);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_gif);
+        ImageView imageView = view.findViewById(R.id.img_gif);
 
         // Load the GIF into the image view without disk caching.
       Glide.with(context).load(item.getLink()).diskCacheStrategy(DiskCacheStrategy.NONE).into(new GlideDrawableImageViewTarget(imageView));

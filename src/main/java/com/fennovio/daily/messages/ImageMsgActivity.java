@@ -171,11 +171,11 @@ public class ImageMsgActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        titleView = (TextView) findViewById(R.id.txt_title);
+        titleView = findViewById(R.id.txt_title);
         loadAds();
         View admobBanner = findViewById(R.id.adView);
         new BannerAdHelper(this, admobBanner).loadSecondaryBanner();
@@ -189,7 +189,7 @@ public class ImageMsgActivity extends AppCompatActivity {
         title = extras.getString("title");
         titleView.setText(title);
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.grid_view);
+        recyclerView = findViewById(R.id.grid_view);
         GridLayoutManager llm = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         if (isNetworkAvailable()) {

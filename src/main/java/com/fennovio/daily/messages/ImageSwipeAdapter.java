@@ -43,7 +43,7 @@ public class ImageSwipeAdapter extends PagerAdapter {
         // The view is inflated without attaching, so the container gets it exactly once, through
         // the addView below.
         View itemView = inflater.inflate(R.layout.swipe_layout, container, false);
-        NewsItem item = (NewsItem) items.get(position);
+        NewsItem item = items.get(position);
         CustomeImageView imageView = itemView.findViewById(R.id.nt_image);
         imageView.setImageUrl(item.getImageUrl());
         // A PagerAdapter must add the page to the container itself and return the object that

@@ -112,11 +112,11 @@ public class ImageZoomActivity extends AppCompatActivity {
         setContentView(R.layout.activity_imgzoom);
         context = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        titleView = (TextView) findViewById(R.id.txt_title);
+        titleView = findViewById(R.id.txt_title);
 
         interstitialAd = new InterstitialAdHelper(this, 0);
         View adBanner = findViewById(R.id.adView);
@@ -126,11 +126,11 @@ public class ImageZoomActivity extends AppCompatActivity {
         position = extras.getInt("order");
         title = extras.getString("title");
         titleView.setText(title);
-        imageNameView = (TextView) findViewById(R.id.txt_imgName);
-        shareButton = (ImageView) findViewById(R.id.img_share);
-        downloadButton = (ImageView) findViewById(R.id.img_download);
+        imageNameView = findViewById(R.id.txt_imgName);
+        shareButton = findViewById(R.id.img_share);
+        downloadButton = findViewById(R.id.img_download);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         pagerAdapter = new ImageSwipeAdapter(ImageZoomActivity.this, images);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);

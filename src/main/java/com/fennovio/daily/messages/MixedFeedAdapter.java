@@ -166,11 +166,11 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         UnifiedAdHolder(View v) {
             super(v);
-            adView = (UnifiedNativeAdView) v.findViewById(R.id.ad_view);
-            card = (CardView) v.findViewById(R.id.card);
+            adView = v.findViewById(R.id.ad_view);
+            card = v.findViewById(R.id.card);
             // The media view has to be registered before setNativeAd is called in
             // populateUnifiedAd.
-            adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
             // Register the view used for each individual asset.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -202,11 +202,11 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public FacebookAdHolder(NativeAdLayout itemView) {
             super(itemView);
             adLayout = itemView;
-            card = (CardView) adLayout.findViewById(R.id.fbcard);
-            mediaView = (com.facebook.ads.MediaView) adLayout.findViewById(R.id.native_ad_media);
-            titleText = (TextView) adLayout.findViewById(R.id.native_ad_title);
-            callToActionButton = (Button) adLayout.findViewById(R.id.native_ad_call_to_action);
-            iconView = (com.facebook.ads.MediaView) adLayout.findViewById(R.id.native_ad_icon);
+            card = adLayout.findViewById(R.id.fbcard);
+            mediaView = adLayout.findViewById(R.id.native_ad_media);
+            titleText = adLayout.findViewById(R.id.native_ad_title);
+            callToActionButton = adLayout.findViewById(R.id.native_ad_call_to_action);
+            iconView = adLayout.findViewById(R.id.native_ad_icon);
 
             int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * 0.47);
             int height = (int) ((context.getResources().getDisplayMetrics().widthPixels) * 0.31 / (0.66));
@@ -225,8 +225,8 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ImageHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card);
-            imageView = (CustomeImageView) itemView.findViewById(R.id.nt_image);
+            card = itemView.findViewById(R.id.card);
+            imageView = itemView.findViewById(R.id.nt_image);
             int width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * 0.47);
             int height = (int) ((context.getResources().getDisplayMetrics().widthPixels) * 0.31 / (0.66));
             card.getLayoutParams().width = width;

@@ -44,8 +44,8 @@ public class TextSwipeAdapter extends PagerAdapter {
         // The view is inflated unattached because addView below attaches it. Attaching here as
         // well would add it twice.
         View itemView = inflater.inflate(R.layout.text_layout, container, false);
-        NewsItem item = (NewsItem) items.get(position);
-        TextView textView = (TextView) itemView.findViewById(R.id.txt_msgtxt);
+        NewsItem item = items.get(position);
+        TextView textView = itemView.findViewById(R.id.txt_msgtxt);
         textView.setText(item.getMessage());
         // The pager needs the page added to the container before it is returned.
         container.addView(itemView);
